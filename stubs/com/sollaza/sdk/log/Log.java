@@ -1,0 +1,9 @@
+// Stand-in for the SDK's logger: hands on to android.util.Log.
+package com.sollaza.sdk.log;
+
+public class Log {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+}

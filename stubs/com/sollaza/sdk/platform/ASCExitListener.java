@@ -1,0 +1,6 @@
+// Stand-in for the SDK's exit callback.
+package com.sollaza.sdk.platform;
+
+public interface ASCExitListener {
+    void onGameExit();
+}

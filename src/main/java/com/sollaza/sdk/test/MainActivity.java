@@ -435,10 +435,15 @@ public class MainActivity extends UnityPlayerActivity {
     public void onDestroy() {
         Log.d("ASCSDK", "onDestroy");
         // The SDK teardown runs before the framework's onDestroy, and the popup singleton is
-        // released afterward.
-        ASCSDK.getInstance().onDestroy();
+        // released afterward. A non-root launch that finished at once leaves both to the running
+        // instance.
+        if (instance == this) {
+            ASCSDK.getInstance().onDestroy();
+        }
         super.onDestroy();
-        FloatPopup.getInstance().release();
+        if (instance == this) {
+            FloatPopup.getInstance().release();
+        }
     }
 
     /**

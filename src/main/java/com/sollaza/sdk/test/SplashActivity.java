@@ -106,9 +106,11 @@ public class SplashActivity extends Activity{
             public void run() {
                 try {
                     // This waits off the UI thread for 3000 ms. startActivity and finish are then
-                    // called from this background thread, and if the activity was closed
-                    // meanwhile, MainActivity still starts.
+                    // called from this background thread, unless the activity was closed meanwhile.
                     sleep(3000);
+                    if (SplashActivity.this.isFinishing() || SplashActivity.this.isDestroyed()) {
+                        return;
+                    }
                     Intent intent = new Intent(getApplicationContext(),MainActivity.class);
                     SplashActivity.this.startActivity(intent);
                     SplashActivity.this.finish();

@@ -102,13 +102,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchIntoRunningTaskFinishesAtOnce() {
+    public void launchIntoRunningTaskFinishesAtOnce() throws Exception {
+        call("start_music");
+        FloatPopup popup = FloatPopup.getInstance();
         ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class);
         shadowOf(second.get()).setIsTaskRoot(false);
         second.create();
         assertTrue(second.get().isFinishing());
         assertSame(activity, MainActivity.GetInstance());
         second.destroy();
+        assertPlaying();
+        assertSame(popup, FloatPopup.getInstance());
+        assertFalse(logged("ASCSDK", "game onDestroy callback called."));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
         shadowOf(controller.get()).setIsTaskRoot(false);
         Activity splash = controller.create().get();
+        // A splash that waits for permissions stays open, with no launch of its own under way.
+        shadowOf(splash).resetIsFinishing();
         splash.onRequestPermissionsResult(1024, new String[] {"android.permission.READ_PHONE_STATE"},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals("应用权限齐全", ShadowToast.getTextOfLatestToast());

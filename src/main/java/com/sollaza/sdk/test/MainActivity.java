@@ -31,7 +31,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import java.util.List;
 
 public class MainActivity extends UnityPlayerActivity {
-    private boolean kpl;
+    private boolean musicStarted;
     private boolean unitys;
     private static MainActivity instance;
     private FloatPopup floatPopup;
@@ -222,11 +222,11 @@ public class MainActivity extends UnityPlayerActivity {
      * Always stops and releases any current player before creating a new one, so at most one
      * looping background track is held in mp at a time.
      */
-    public static void play(Context context, int uri) {
+    public static void play(Context context, int resId) {
         stop(context);
         // MediaPlayer.create returns null if the resource cannot be prepared, and the next line
         // would then throw.
-        MainActivity.mp = MediaPlayer.create(context, uri);
+        MainActivity.mp = MediaPlayer.create(context, resId);
         MainActivity.mp.setLooping(true);
         MainActivity.mp.start();
     }
@@ -269,9 +269,9 @@ public class MainActivity extends UnityPlayerActivity {
      * videoType is stored before the ad is shown because onVideoResult reads it to pick the Unity
      * receiver. It is a static field, so only the latest request is remembered.
      */
-    private void showVideo(String videtype) {
+    private void showVideo(String type) {
 
-        videoType=videtype;
+        videoType=type;
         if(ASCAdPlatform.getInstance().getVideoFlag()) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -309,9 +309,9 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    void Toast(String test) {
-        Toast.makeText(this, test, Toast.LENGTH_LONG).show();
-        System.out.print(test);
+    void Toast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_LONG).show();
+        System.out.print(text);
     }
 
     /**
@@ -506,9 +506,9 @@ public class MainActivity extends UnityPlayerActivity {
         Log.d("ASCSDK", "onResume");
         ASCSDK.getInstance().onResume();
         super.onResume();
-        // Music is restarted on resume only after start_music has set kpl and while the
+        // Music is restarted on resume only after start_music has set musicStarted and while the
         // FloatPopupItem.sound flag is false. The delay is 3 milliseconds, not seconds.
-        if (kpl && !FloatPopupItem.sound) {
+        if (musicStarted && !FloatPopupItem.sound) {
             final Handler mHandler = new Handler();
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -573,10 +573,10 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Sets kpl first so that later onResume calls know music was requested and resume it.
+     * Sets musicStarted first so that later onResume calls know music was requested and resume it.
      */
     public void start_music() {
-        kpl = true;
+        musicStarted = true;
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -509,8 +509,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Music is restarted on resume only after start_music has set musicStarted and while the
         // FloatPopupItem.sound flag is false. The delay is 3 milliseconds, not seconds.
         if (musicStarted && !FloatPopupItem.sound) {
-            final Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MainActivity.play(MainActivity.this, R.raw.background);
